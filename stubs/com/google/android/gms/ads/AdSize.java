@@ -1,0 +1,9 @@
+// Stand-in for the ad service's banner sizes (no ad network here).
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+    public final int width, height;
+
+    AdSize(int width, int height) { this.width = width; this.height = height; }
+}
