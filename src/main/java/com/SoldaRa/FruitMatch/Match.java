@@ -680,6 +680,7 @@ public class Match extends BaseGameActivity{
    				@Override
    				public void run() {
    					File file = new File(new File(Environment.getExternalStorageDirectory(),"cache"), name);
+   					file.getParentFile().mkdirs();
    					if(file.exists()==false){
    						URL url;
    						try {
