@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -141,9 +138,7 @@ public class MatchAdsOnlineLifecycleTest extends MatchFixture {
         param("downapp", "{\"title\":\"Play it\",\"package\":\"com.example.promo\",\"iconUrl\":\"" + url + "\",\"appName\":\"Promo\"}");
         Match match = start();
         assertEquals(icon.length, cached(url).length());
-        match.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Promo", String.valueOf(shadowOf(dialog).getTitle()));
+        assertEquals("Promo", title(back(match)));
         assertTrue(ShadowLog.getLogsForTag("test").stream().anyMatch(l -> l.msg.equals("not null drawable")));
     }
 

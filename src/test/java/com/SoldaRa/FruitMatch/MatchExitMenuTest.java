@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.view.KeyEvent;
 import android.view.Menu;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -34,19 +33,9 @@ public class MatchExitMenuTest extends MatchFixture {
     static final String STORE = "https://play.google.com/store/apps/details?id=";
     static final String PROMO = "{\"title\":\"Play it\",\"package\":\"com.example.promo\",\"iconUrl\":\"\",\"appName\":\"Promo\"}";
 
-    static AlertDialog back(Match match) {
-        match.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle();
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     static void click(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
         idle();
-    }
-
-    static String title(AlertDialog dialog) {
-        return String.valueOf(shadowOf(dialog).getTitle());
     }
 
     static Intent next(Match match) {
@@ -122,10 +111,8 @@ public class MatchExitMenuTest extends MatchFixture {
         param("exitAdRandom", "101");
         Match match = start();
         InterstitialAd ad = ReflectionHelpers.getField(match, "mInterstitial");
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        match.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNull(back(match));
         assertEquals(1, ad.shows);
-        assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("Program", title(back(match)));
         assertEquals(1, ad.shows);
     }
