@@ -6,10 +6,7 @@ import android.util.Log;
 import com.google.android.gms.ads.AdListener;
 
 public class AdEventListener extends AdListener {
-    Context mContext;
-
     public AdEventListener(Context context) {
-        mContext = context;
     }
 
     @Override
