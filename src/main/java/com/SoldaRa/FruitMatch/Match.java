@@ -326,9 +326,9 @@ public class Match extends BaseGameActivity{
     			adsView.setAdUnitId(ad_unit_id);
     			adsView.setAdSize(AdSize.BANNER);
     			adsView.setAdListener(new AdEventListener(this));
-        	    wm = (WindowManager) getApplicationContext().getSystemService("window");
+        	    wm = (WindowManager) getSystemService("window");
         	    wmParams = new WindowManager.LayoutParams();
-        	    wmParams.type = LayoutParams.TYPE_PHONE;
+        	    wmParams.type = LayoutParams.TYPE_APPLICATION;
         	    wmParams.format = PixelFormat.RGBA_8888;
         	    wmParams.width = LayoutParams.WRAP_CONTENT;
         	    wmParams.height = LayoutParams.WRAP_CONTENT;
@@ -394,7 +394,7 @@ public class Match extends BaseGameActivity{
     	    	if(position==1){
                     //显示在上
 					WindowManager.LayoutParams wmParams=new WindowManager.LayoutParams();
-        	    	wmParams.type=LayoutParams.TYPE_PHONE;
+        	    	wmParams.type=LayoutParams.TYPE_APPLICATION;
         	    	wmParams.format=PixelFormat.RGBA_8888;
         	    	wmParams.width = LayoutParams.WRAP_CONTENT;
         	    	wmParams.height = LayoutParams.WRAP_CONTENT;
@@ -405,7 +405,7 @@ public class Match extends BaseGameActivity{
         	   else
            	   {
         		    WindowManager.LayoutParams wmParams=new WindowManager.LayoutParams();
-        	    	wmParams.type=LayoutParams.TYPE_PHONE;
+        	    	wmParams.type=LayoutParams.TYPE_APPLICATION;
         	    	wmParams.format=PixelFormat.RGBA_8888;
         	    	wmParams.width = LayoutParams.WRAP_CONTENT;
         	    	wmParams.height = LayoutParams.WRAP_CONTENT;
@@ -435,6 +435,8 @@ public class Match extends BaseGameActivity{
         if (mPlayer != null) mPlayer.PausePlayer();
         if (isFinishing() && mPlayer != null) {
             mPlayer.DestroyPlayer();
+            mPlayer = null;
+            if (adsView != null) adsView.destroy();
             RemoveAds();
         }
     }
@@ -690,19 +692,19 @@ public class Match extends BaseGameActivity{
    							conn.setRequestMethod("GET");
    							conn.setDoInput(true);
    							if(conn.getResponseCode() == 200){
-   								InputStream is = conn.getInputStream();
-   								FileOutputStream fos = new FileOutputStream(file);
+   								try (InputStream is = conn.getInputStream();
+   								FileOutputStream fos = new FileOutputStream(file)) {
    								byte[] buffer = new byte[1024];
    								int len = 0;
    								while((len=is.read(buffer)) != -1){
    									fos.write(buffer, 0, len);
    								 }
-   							    is.close();
-   							    fos.close();
+   								}
    							  }
    				             } catch (MalformedURLException e) {
    							 e.printStackTrace();
    				            } catch (IOException e) {
+   							file.delete();
    							e.printStackTrace();
    				             }
    					}
@@ -1165,8 +1167,8 @@ void twitterHandle(){
 void shareHandle(){
 	Intent intent=new Intent(Intent.ACTION_SEND); 
     intent.setType("text/plain");  //通过Type设置分享内容的类型 
-    intent.putExtra(Intent.EXTRA_SUBJECT, "Share - 2131034112");
-    intent.putExtra(Intent.EXTRA_TEXT, "Game #2131034112#"+detail_url); 
+    intent.putExtra(Intent.EXTRA_SUBJECT, "Share - "+getString(R.string.app_name));
+    intent.putExtra(Intent.EXTRA_TEXT, "Game #"+getString(R.string.app_name)+"#"+detail_url); 
     CharSequence title = getTitle();
 
     intent=Intent.createChooser(intent, title);

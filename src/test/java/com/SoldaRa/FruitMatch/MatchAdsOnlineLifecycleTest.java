@@ -2,6 +2,7 @@ package com.SoldaRa.FruitMatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.junction.fire.engine.FireEnginePlayer;
 import com.moregameUI.MD5;
 import com.sun.net.httpserver.HttpServer;
 
@@ -75,13 +77,16 @@ public class MatchAdsOnlineLifecycleTest extends MatchFixture {
     }
 
     static int gravity(AdView banner) {
-        return ((WindowManager.LayoutParams) banner.getLayoutParams()).gravity;
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) banner.getLayoutParams();
+        assertTrue("needs no overlay permission", params.type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW);
+        return params.gravity;
     }
 
     @Test
-    public void bannerSitsInTheOverlayAndFollowsTheEngineAndFocus() throws Exception {
+    public void bannerSitsOnTheActivityAndFollowsTheEngineAndFocus() throws Exception {
         Match match = start();
         AdView banner = banner(match);
+        assertNotNull("belongs to the activity", ((WindowManager.LayoutParams) banner.getLayoutParams()).token);
         assertEquals(match.getString(R.string.ad_unit_id), banner.adUnitId);
         assertEquals(Gravity.BOTTOM, gravity(banner));
         send(match, 0);
@@ -179,9 +184,10 @@ public class MatchAdsOnlineLifecycleTest extends MatchFixture {
         assertNull(EffectSound.mSoundPool);
 
         match = start();
+        FireEnginePlayer player = match.mPlayer;
         match.finish();
         controller.pause();
-        assertEquals("destroyed", match.mPlayer.state);
+        assertEquals("destroyed", player.state);
         assertNull(banner(match));
     }
 }

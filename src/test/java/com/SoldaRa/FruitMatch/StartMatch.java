@@ -21,6 +21,6 @@ public class StartMatch {
                 + ": surface " + match.mGameView.getWidth() + "x" + match.mGameView.getHeight()
                 + ", engine frame " + match.mPlayer.frame.getWidth() + "x" + match.mPlayer.frame.getHeight()
                 + " (" + match.mPlayer.state + ") on " + match.mPlayer.path
-                + ", banner overlay " + (MatchFixture.banner(match) != null ? "up" : "down"));
+                + ", banner " + (MatchFixture.banner(match) != null ? "up" : "down"));
     }
 }
