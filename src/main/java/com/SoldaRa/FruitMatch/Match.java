@@ -301,7 +301,7 @@ public class Match extends BaseGameActivity{
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h); 
         params.leftMargin = coordinateX; 
         params.topMargin = coordinateY;
-        params.gravity = 0;
+        params.gravity = Gravity.NO_GRAVITY;
         return params;
     }
     private AdView adsView=null;
@@ -326,7 +326,7 @@ public class Match extends BaseGameActivity{
     			adsView.setAdUnitId(ad_unit_id);
     			adsView.setAdSize(AdSize.BANNER);
     			adsView.setAdListener(new AdEventListener(this));
-        	    wm = (WindowManager) getSystemService("window");
+        	    wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         	    wmParams = new WindowManager.LayoutParams();
         	    wmParams.type = LayoutParams.TYPE_APPLICATION;
         	    wmParams.format = PixelFormat.RGBA_8888;
@@ -421,7 +421,7 @@ public class Match extends BaseGameActivity{
     void HideAds(){if(adsView!=null)adsView.setVisibility(View.INVISIBLE);}
     void RemoveAds(){
     	if(adsView!=null){
-    		WindowManager wm = (WindowManager) getApplicationContext().getSystemService("window");
+    		WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
     		wm.removeView(adsView);
     		adsView=null;  
     	}
@@ -691,7 +691,7 @@ public class Match extends BaseGameActivity{
    							conn.setConnectTimeout(5 * 1000);
    							conn.setRequestMethod("GET");
    							conn.setDoInput(true);
-   							if(conn.getResponseCode() == 200){
+   							if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
    								try (InputStream is = conn.getInputStream();
    								FileOutputStream fos = new FileOutputStream(file)) {
    								byte[] buffer = new byte[1024];
