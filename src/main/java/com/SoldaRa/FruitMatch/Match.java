@@ -285,7 +285,7 @@ public class Match extends BaseGameActivity{
         if (_apkFile.exists()) { 
             backgroundLayout = (RelativeLayout) View.inflate(this, R.layout.loadlayout, null); 
             frameLayout.addView(backgroundLayout); 
-            mBar = (ProgressBar) backgroundLayout.findViewById(R.id.progress1);
+            mBar = backgroundLayout.findViewById(R.id.progress1);
             decryptThread = new DecryptThread(GameView.ASSET_PATH + "/asset",path);
             decryptThread.start();
         }
@@ -658,16 +658,15 @@ public class Match extends BaseGameActivity{
        }
        
        void downAppIcon(String iconUrl){
-    	   final String tmpName;
+    	   final String name;
    		   if(iconUrl.indexOf(".")!=-1)
    		   {
-   			 tmpName=MD5.getMD5(iconUrl)+iconUrl.substring(iconUrl.lastIndexOf("."));
+   			 name=MD5.getMD5(iconUrl)+iconUrl.substring(iconUrl.lastIndexOf("."));
    		    }
    		   else
    		    {
-   			  tmpName=MD5.getMD5(iconUrl);
+   			  name=MD5.getMD5(iconUrl);
    		    }
-   		   final String name=tmpName;
    		   final String s;
    		   if(iconUrl.indexOf("http")>=0)
    		   {
