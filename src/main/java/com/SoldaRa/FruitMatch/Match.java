@@ -172,8 +172,8 @@ public class Match extends BaseGameActivity{
         	mBar=null;
         }
         String _path = GameView.ASSET_PATH + "/asset"; // 解密数据
-        File _apkFile = new File(_path);
-        _apkFile.delete();
+        File assetFile = new File(_path);
+        assetFile.delete();
     }
     RelativeLayout backgroundLayout;
     ProgressBar mBar;
@@ -281,8 +281,8 @@ public class Match extends BaseGameActivity{
     void checkDecrypt(){
         String _path = GameView.ASSET_PATH + "/asset"; // 解密数据
         String path = GameView.ASSET_PATH + "/asset_de"; // 输出目录
-        File _apkFile = new File(_path);
-        if (_apkFile.exists()) { 
+        File assetFile = new File(_path);
+        if (assetFile.exists()) { 
             backgroundLayout = (RelativeLayout) View.inflate(this, R.layout.loadlayout, null); 
             frameLayout.addView(backgroundLayout); 
             mBar = backgroundLayout.findViewById(R.id.progress1);
@@ -783,8 +783,8 @@ public class Match extends BaseGameActivity{
  	          }catch(JSONException e){};
  	           if(packageid!=null&&!(packageid.equalsIgnoreCase("")))
  	           {
- 	              boolean exit = checkPackageExit(packageid);
- 	              if(exit)
+ 	              boolean exist = checkPackageExist(packageid);
+ 	              if(exist)
  	              {
  	            	 NormalExit();
  	              }
@@ -808,8 +808,8 @@ public class Match extends BaseGameActivity{
     	  } 
       }
       
-     boolean checkPackageExit(String pack){
-	     	boolean exitBool=true;
+     boolean checkPackageExist(String pack){
+	     	boolean existBool=true;
 		    if (pack != null) {
 		          PackageInfo packageInfo;
 		          try {
@@ -818,9 +818,9 @@ public class Match extends BaseGameActivity{
 		              packageInfo = null;
 		              e.printStackTrace();
 		        	}
-		        if (packageInfo == null) {exitBool=false;}
+		        if (packageInfo == null) {existBool=false;}
 		    }
-		  return exitBool;
+		  return existBool;
 	  }
 		 void NormalExit() {
 		        Drawable icon = getResources().getDrawable(R.drawable.ic_launcher);
