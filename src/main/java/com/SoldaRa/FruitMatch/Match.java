@@ -421,7 +421,7 @@ public class Match extends BaseGameActivity{
     void HideAds(){if(adsView!=null)adsView.setVisibility(View.INVISIBLE);}
     void RemoveAds(){
     	if(adsView!=null){
-    		WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+    		adsView.destroy();
     		wm.removeView(adsView);
     		adsView=null;  
     	}
@@ -436,14 +436,12 @@ public class Match extends BaseGameActivity{
         if (isFinishing() && mPlayer != null) {
             mPlayer.DestroyPlayer();
             mPlayer = null;
-            if (adsView != null) adsView.destroy();
             RemoveAds();
         }
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (adsView != null)adsView.destroy();
         if (mPlayer != null) mPlayer.DestroyPlayer(); 
         EffectSound.freeAll();
         RemoveAds();
